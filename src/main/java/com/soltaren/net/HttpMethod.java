@@ -1,0 +1,8 @@
+package com.soltaren.net;
+
+public enum HttpMethod {
+	GET,
+	POST,
+	PUT,
+	DELETE
+}

@@ -1,0 +1,42 @@
+package com.soltaren.theme;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+
+public final class DisplayUtils {
+    public static float density = Resources.getSystem().getDisplayMetrics().density;
+
+    /**
+     * Rounds half away from zero so negatives mirror positives: at density 1.5, 3 dp gives 5 px
+     * and -3 dp gives -5 px.
+     */
+    public static int dpToPx(int dp) {
+        return dp < 0 ? -((int) ((((float) (-dp)) * density) + 0.5f)) : (int) ((((float) dp) * density) + 0.5f);
+    }
+
+    /**
+     * Returns false on a null context or any throwable from the start, true only once
+     * startActivity returned.
+     */
+    public static boolean startActivitySafely(Context context, Intent intent) {
+        boolean started = false;
+        if (context != null) {
+            try {
+                if (context instanceof Activity) {
+                    context.startActivity(intent);
+                    started = true;
+                } else {
+                    // Adds FLAG_ACTIVITY_NEW_TASK, which a non-activity context needs to start an
+                    // activity; the caller's intent is changed in place.
+                    intent.addFlags(268435456);
+                    context.startActivity(intent);
+                    started = true;
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+        return started;
+    }
+}

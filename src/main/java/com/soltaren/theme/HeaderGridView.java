@@ -1,0 +1,69 @@
+package com.soltaren.theme;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import java.util.ArrayList;
+
+public class HeaderGridView extends GridView {
+
+	ArrayList<ViewHolder> headerViews = new ArrayList<ViewHolder>();
+
+	public HeaderGridView(Context context) {
+		super(context);
+		super.setClipChildren(false);
+	}
+
+	public HeaderGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		super.setClipChildren(false);
+	}
+
+	public HeaderGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		super.setClipChildren(false);
+	}
+
+	public int getHeaderViewCount() {
+		return headerViews.size();
+	}
+
+	@Override
+	public void setClipChildren(boolean clipChildren) {
+		//disabled
+	}
+
+	@Override
+	protected void onMeasure(int arg0, int arg1) {
+		super.onMeasure(arg0, arg1);
+
+		ListAdapter adapter = getAdapter();
+		if (adapter != null) {
+			if (adapter instanceof HeaderListAdapter) {
+				HeaderListAdapter headerListAdapter = (HeaderListAdapter) adapter;
+				headerListAdapter.setNumColumns(getNumColumns());
+			}
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		if (headerViews.size() > 0) {
+			HeaderListAdapter headerListAdapter = new HeaderListAdapter(headerViews, adapter);
+
+			int numColumns = getNumColumns();
+			if (numColumns > 1) {
+				headerListAdapter.setNumColumns(numColumns);
+			}
+
+			super.setAdapter(headerListAdapter);
+		} else {
+			super.setAdapter(adapter);
+		}
+
+	}
+
+}
