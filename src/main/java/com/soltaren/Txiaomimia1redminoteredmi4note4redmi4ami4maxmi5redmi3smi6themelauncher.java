@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.soltaren.app.AppContextHolder;
 import com.soltaren.core.PackageContextWrapper;
 
 import java.io.File;
@@ -57,6 +58,7 @@ public class Txiaomimia1redminoteredmi4note4redmi4ami4maxmi5redmi3smi6themelaunc
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppContextHolder.context = this;
         appName = "Xiaomi Mi A1 Theme";
         //初次启动检测所需数据
         if (getSharedPreferences("support_launcher", MODE_PRIVATE).getBoolean("is_first_start", true)){

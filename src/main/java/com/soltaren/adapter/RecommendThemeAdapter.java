@@ -61,16 +61,7 @@ public final class RecommendThemeAdapter extends BaseAdapter {
 
         CheckLauncherBean.DataBean.ResultBean.ThemeRecommendBean bean = themes.get(position);
         RequestCreator requestCreator = Picasso.with(context).load(bean.getThumbnail());
-        // These checks give the same errors Picasso gives when a placeholder is set twice or after
-        // being disabled.
-        if (!requestCreator.setPlaceholder) {
-            throw new IllegalStateException("Already explicitly declared as no placeholder.");
-        }
-        if (requestCreator.placeholderDrawable != null) {
-            throw new IllegalStateException("Placeholder image already set.");
-        }
-        // Writing the field directly sets the loading placeholder.
-        requestCreator.placeholderResId = R.drawable.common_icon_pic_loading;
+        requestCreator.placeholder(R.drawable.common_icon_pic_loading);
         // The load starts here with no callback, so load failures are not reported.
         requestCreator.into(holder.previewImage, null);
         holder.downloadText.setText(bean.getTitle());

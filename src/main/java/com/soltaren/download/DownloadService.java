@@ -320,7 +320,9 @@ public class DownloadService extends Service
 
         }
 
-        // A failed rename or an MD5 mismatch discards everything, including progress.
+        // A failed rename or an MD5 mismatch discards everything, including progress and the file.
+        if (this.dstFile.exists())
+          this.dstFile.delete();
         clearDownload();
       }
       else if ((this.status == 2) || (this.status == 5))

@@ -14,7 +14,7 @@ import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 public final class HttpClientHelper {
-	private static Map<String, Object> defaultHeaders;
+	private static Map<String, Object> defaultHeaders = new LinkedHashMap<>();
 
 	// Creating an instance resets the shared default headers
 	private HttpClientHelper() {

@@ -1,10 +1,10 @@
 package com.soltaren.theme;
 
-import com.soltaren.bean.CheckLauncherBean$DataBean$ResultBean$CheckApplyBean;
+import com.soltaren.bean.CheckLauncherBean.DataBean.ResultBean.CheckApplyBean;
 
 /**
  * Receives the check-apply part of a launcher check response.
  */
 public interface CheckApplyCallback {
-  void onCheckApplyResult(CheckLauncherBean$DataBean$ResultBean$CheckApplyBean checkApplyBean);
+  void onCheckApplyResult(CheckApplyBean checkApplyBean);
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class HeaderGridView extends GridView {
 
-	ArrayList<ViewHolder> headerViews = new ArrayList<ViewHolder>();
+	ArrayList<HeaderViewInfo> headerViewInfos = new ArrayList<HeaderViewInfo>();
 
 	public HeaderGridView(Context context) {
 		super(context);
@@ -27,7 +27,7 @@ public class HeaderGridView extends GridView {
 	}
 
 	public int getHeaderViewCount() {
-		return headerViews.size();
+		return headerViewInfos.size();
 	}
 
 	@Override
@@ -41,8 +41,8 @@ public class HeaderGridView extends GridView {
 
 		ListAdapter adapter = getAdapter();
 		if (adapter != null) {
-			if (adapter instanceof HeaderListAdapter) {
-				HeaderListAdapter headerListAdapter = (HeaderListAdapter) adapter;
+			if (adapter instanceof HeaderViewAdapter) {
+				HeaderViewAdapter headerListAdapter = (HeaderViewAdapter) adapter;
 				headerListAdapter.setNumColumns(getNumColumns());
 			}
 		}
@@ -51,8 +51,8 @@ public class HeaderGridView extends GridView {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		if (headerViews.size() > 0) {
-			HeaderListAdapter headerListAdapter = new HeaderListAdapter(headerViews, adapter);
+		if (headerViewInfos.size() > 0) {
+			HeaderViewAdapter headerListAdapter = new HeaderViewAdapter(headerViewInfos, adapter);
 
 			int numColumns = getNumColumns();
 			if (numColumns > 1) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator that rebuilds ThemeInfoModel$Preview objects from a parcel.
+ * Parcelable creator that rebuilds ThemeInfoModel.Preview objects from a parcel.
  */
 final class ThemeInfoModelPreviewCreator implements Parcelable.Creator {
     ThemeInfoModelPreviewCreator() {
@@ -12,11 +12,11 @@ final class ThemeInfoModelPreviewCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new ThemeInfoModel$Preview(parcel);
+        return new ThemeInfoModel.Preview(parcel);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new ThemeInfoModel$Preview[i];
+        return new ThemeInfoModel.Preview[i];
     }
 }

@@ -130,10 +130,10 @@ public class ThemePreviewActivity extends FragmentActivity   {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View firstPage = inflater.inflate(R.layout.preview_slide_page, null);
         ((AppIconView) ((ViewGroup) firstPage.findViewById(R.id.preview_imageview)).findViewById(R.id.layout_app_icon))
-                .bindIcons(PreviewIcons.icons, 2, "firstScreen");
+                .populate(ThemeManager.appIcons, 2, "firstScreen");
         View secondPage = inflater.inflate(R.layout.preview_slide_page2, null);
         ((AppIconView) ((ViewGroup) secondPage.findViewById(R.id.preview_imageview)).findViewById(R.id.layout_app_icon))
-                .bindIcons(PreviewIcons.icons, 4, "secondScreen");
+                .populate(ThemeManager.appIcons, 4, "secondScreen");
         View noticePage = inflater.inflate(R.layout.preview_notice_page1, null);
         pages.add(firstPage);
         pages.add(secondPage);
@@ -175,7 +175,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
             windowManager.getDefaultDisplay().getMetrics(metrics);
             screenHeight = metrics.heightPixels;
         }
-        int previewHeight = screenHeight - DensityUtils.dpToPx(220);
+        int previewHeight = screenHeight - DisplayUtils.dpToPx(220);
         RelativeLayout.LayoutParams fragmentParams = (RelativeLayout.LayoutParams) activity.fragmentLayout.getLayoutParams();
         fragmentParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         fragmentParams.width = (int) (previewHeight / 1.932);
@@ -347,7 +347,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
         params.put("os", "android");
         params.put("chn", TextUtils.equals(DeviceInfo.getChannelId(AppContextHolder.context), "10011") ? "ofw" : DeviceInfo.getChannelId(AppContextHolder.context));
         params.put("avn", String.valueOf(Build.VERSION.SDK_INT));
-        ApiClient.getInstance().service.getSwitchConfig(params).enqueue(configCallback);
+        ApiClient.getInstance().api.getSwitchConfig(params).enqueue(configCallback);
         boolean isInstalledThemeHost1 = AppUtils.isAppInstalled(this, "com.phone.launcher.lite");
         boolean isInstalledThemeHost2 = AppUtils.isAppInstalled(this, "com.phone.launcher.android");
         boolean isPrimeThemeHostInstalled = AppUtils.isAppInstalled(this, "iphone.x.launcher.pro.stylish.iphonex.no_ad.iphone7.iphone8.ios11.ios10themes.wallpaper.iphone6s.iphone8plus.apple");
@@ -434,23 +434,30 @@ public class ThemePreviewActivity extends FragmentActivity   {
                 applyThemeDialog.show();
             }
         } else {
-            if (showApplyDialog) {
-                Intent intent = new Intent();
-                intent.putExtra("package", this.getPackageName());
-                intent.putExtra("filename", "320.amr");
-                intent.putExtra("property", "customize_theme.properties");
-                intent.putExtra("preview", this.previewPaths);
-                intent.setPackage(checkApplyBeanList.get(0).getPackageName());
-                intent.setAction("cyou.cma.clauncher.theme.apply.active");
-                this.sendStickyBroadcast(intent);
-            }
-            Intent intent = new Intent(Intent.ACTION_MAIN);
-            intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.setPackage(checkApplyBeanList.get(0).getPackageName());
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            this.startActivity(intent);
-            this.finish();
+            applyWith(checkApplyBeanList.get(0), showApplyDialog);
         }
+    }
+
+    /**
+     * Hands the theme to the launcher (the sticky apply broadcast, when asked), then starts it.
+     */
+    final void applyWith(CheckApplyBean checkApplyBean, boolean showApplyDialog) {
+        if (showApplyDialog) {
+            Intent intent = new Intent();
+            intent.putExtra("package", this.getPackageName());
+            intent.putExtra("filename", "320.amr");
+            intent.putExtra("property", "customize_theme.properties");
+            intent.putExtra("preview", this.previewPaths);
+            intent.setPackage(checkApplyBean.getPackageName());
+            intent.setAction("cyou.cma.clauncher.theme.apply.active");
+            this.sendStickyBroadcast(intent);
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setPackage(checkApplyBean.getPackageName());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        this.startActivity(intent);
+        this.finish();
     }
 
 }
