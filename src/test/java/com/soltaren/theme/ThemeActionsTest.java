@@ -134,6 +134,24 @@ public class ThemeActionsTest {
     }
 
     @Test
+    public void withGooglePlayTheRatePageOpensThisThemeInThePlayStore() throws Exception {
+        install("com.android.vending");
+        ThemePreviewActivity activity = ThemePreviewScreenTest.launch(null);
+        assertEquals(3, activity.pageViews.size());
+        ((ViewGroup) activity.pageViews.get(2)).getChildAt(0).performClick();
+        Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "&hl=en", rate.getDataString());
+        assertEquals("com.android.vending", rate.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aRecommendedThemeOpensItsDetailPage() throws Exception {
+        ThemePreviewActivity activity = ThemePreviewScreenTest.launch("stubs/data");
+        activity.recommendGrid.getAdapter().getView(3, null, activity.recommendGrid).performClick();
+        assertEquals("http://www.themes.example/theme/detail-102.html", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void privacyLinkOpensThePolicyWhichItsCloseButtonEnds() throws Exception {
         ThemePreviewActivity activity = ThemePreviewScreenTest.launch(null);
         activity.findViewById(R.id.privacy_policy).performClick();
