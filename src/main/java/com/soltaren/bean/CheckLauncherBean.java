@@ -59,9 +59,6 @@ public class CheckLauncherBean {
                 private String appName;
                 private String packageName;
 
-                public CheckApplyBean() {
-                }
-
                 public String getAppName() {
                     return appName;
                 }

@@ -68,6 +68,7 @@ public class ThemeActionsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(100, activity.downloadProgress.getProgress());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/downloads.example/apk/launcher-lite-release.apk")),
                 Files.readAllBytes(apk.toPath()));
     }
