@@ -1,6 +1,7 @@
 package com.soltaren.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -27,9 +28,10 @@ public class PreviewPagerAdapter extends FragmentPagerAdapter {
 
 
     /**
-     * Passes a null FragmentManager and leaves the list unset.
+     * Pages through the given fragments with the given FragmentManager.
      */
-    protected PreviewPagerAdapter() {
-        super(null);
+    protected PreviewPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
+        super(fragmentManager);
+        this.fragments = fragments;
     }
 }

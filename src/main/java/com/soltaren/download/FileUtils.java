@@ -22,7 +22,7 @@ public final class FileUtils
         int status = -1;
         try
         {
-            status = Runtime.getRuntime().exec("chmod " + permissions + " " + path).waitFor();
+            status = Runtime.getRuntime().exec(new String[] {"chmod", permissions, path}).waitFor();
         }
         catch (IOException e)
         {

@@ -110,7 +110,7 @@ public final class HttpClientHelper {
 		}
 	}
 
-	private static byte[] readBytes(InputStream is) {
+	private static byte[] readBytes(InputStream is) throws IOException {
 		if (is == null) {
 			return null;
 		}
@@ -121,8 +121,6 @@ public final class HttpClientHelper {
 			while ((b = is.read()) != -1) {
 				bOutput.write(b);
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		} finally {
 			closeQuietly(bOutput);
 		}

@@ -41,6 +41,7 @@ public class CustomProgressBar extends LinearLayout {
 	private TextView valueView;
 	private boolean attached;
 	private CharSequence message;
+	private TranslateAnimation transAnim;
 
 	private String progressFormat;
 	private NumberFormat percentFormat;
@@ -82,7 +83,7 @@ public class CustomProgressBar extends LinearLayout {
 		// Start icon animation
 		int[] ctrPoint = new int[2];
 		iconView.getLocationOnScreen(ctrPoint);
-		TranslateAnimation transAnim = new TranslateAnimation(0, 0, 0, 20);
+		transAnim = new TranslateAnimation(0, 0, 0, 20);
 		transAnim.setDuration(600);
 		transAnim.setInterpolator(new DecelerateInterpolator());
 		transAnim.setRepeatMode(Animation.REVERSE);
@@ -120,6 +121,7 @@ public class CustomProgressBar extends LinearLayout {
 		if (!attached) {
 			iconView.clearAnimation();
 		} else {
+			iconView.startAnimation(transAnim);
 			scheduleUpdate();
 		}
 	}

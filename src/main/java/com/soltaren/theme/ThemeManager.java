@@ -84,6 +84,7 @@ public final class ThemeManager {
     public static boolean unzip(InputStream inputStream, String destDir) {
         boolean success = false;
         ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(inputStream));
+        appIconPaths.clear();
         try {
             for (ZipEntry nextEntry = zipInputStream.getNextEntry(); nextEntry != null; nextEntry = zipInputStream.getNextEntry()) {
                 String name = nextEntry.getName();
@@ -117,8 +118,6 @@ public final class ThemeManager {
                         fileOutputStream.close();
                     }
                     if (name.startsWith("app_icon/drawable/")) {
-                        // The list is static and never cleared here, so unzipping again appends
-                        // duplicate paths.
                         appIconPaths.add(file.toString());
                     }
                     if (name.startsWith("dock_icon/drawable/")) {
@@ -200,9 +199,10 @@ public final class ThemeManager {
     }
 
     /**
-     * Appends to appIcons without clearing it; a failed decode adds a null entry.
+     * Replaces appIcons with the unzipped icons; a failed decode adds a null entry.
      */
     static void loadIcons() {
+        appIcons.clear();
         Iterator<String> it = appIconPaths.iterator();
         while (it.hasNext()) {
             appIcons.add(decodeBitmap(it.next()));

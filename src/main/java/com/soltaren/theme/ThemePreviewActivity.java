@@ -60,7 +60,7 @@ import xiaomi.mi.a1.redmi.note.redmi4.note4.redmi4a.mi4.max.mi5.redmi3s.mi6.them
 public class ThemePreviewActivity extends FragmentActivity   {
     static final String TAG = ThemePreviewActivity.class.getSimpleName();
     static String playStoreUrl = "market://details?id=com.phone.launcher.lite&referrer=channel_id%3Dthemes%26utm_source%3Dthemes%26utm_medium%3DthemePkg%26utm_campaign%3Ddiy";
-    static String apkDownloadUrl = "http://downloads.example/apk/launcher-lite-release.apk";
+    static String apkDownloadUrl = "https://downloads.example/apk/launcher-lite-release.apk";
     private boolean hasStatusBarInset;
     public int previewMode;
     RelativeLayout themeLayout;
@@ -433,6 +433,8 @@ public class ThemePreviewActivity extends FragmentActivity   {
                 applyThemeDialog.listener = new ThemeApplyCallback(this, applyThemeDialog, showApplyDialog);
                 applyThemeDialog.show();
             }
+        } else if (checkApplyBeanList.isEmpty()) {
+            installLauncher(this);
         } else {
             applyWith(checkApplyBeanList.get(0), showApplyDialog);
         }

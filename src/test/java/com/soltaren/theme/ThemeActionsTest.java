@@ -80,6 +80,7 @@ public class ThemeActionsTest {
         String notStarted = activity.getString(R.string.tip_download_not_started);
         assertTrue(TestSupport.runUntil(() -> notStarted.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("https", Uri.parse(ThemePreviewActivity.apkDownloadUrl).getScheme());
     }
 
     @Test
@@ -112,6 +113,17 @@ public class ThemeActionsTest {
         assertEquals(Intent.ACTION_MAIN, started.getAction());
         assertEquals(LITE, started.getPackage());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void applyWithOnlyALauncherTheServerDoesNotListInstallsOne() throws Exception {
+        install("com.android.vending");
+        install("iphone.x.launcher.pro.stylish.iphonex.no_ad.iphone7.iphone8.ios11.ios10themes.wallpaper.iphone6s.iphone8plus.apple");
+        ThemePreviewActivity activity = launchChecked();
+        assertEquals("Apply", activity.launchButton.getText().toString());
+        activity.launchButton.performClick();
+        assertEquals(activity.launcherCheckBean.getData().getResult().getCheckInstall().getInstallUrl(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -72,6 +72,9 @@ public class ThemePreviewScreenTest {
         // The sixteenth cell repeats the fifth icon.
         assertEquals("Phone", title(second, 3, 3).getText().toString());
         assertSame(ThemeManager.appIcons.get(4), icon(second, 3, 3));
+        // Unpacking again in the same process replaces the icons rather than adding to them.
+        launch("stubs/data");
+        assertEquals(15, ThemeManager.appIcons.size());
 
         // The header fills the first row of two cells; the served themes follow it.
         ListAdapter grid = activity.recommendGrid.getAdapter();
