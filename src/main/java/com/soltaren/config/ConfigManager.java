@@ -35,6 +35,13 @@ public class ConfigManager {
     }
 
     public static void checkLauncher(Callback<CheckLauncherBean> callback) {
+        ApiClient.getInstance().api.checkLauncher(deviceQuery()).enqueue(callback);
+    }
+
+    /**
+     * The device and app fields that every query to the config server carries.
+     */
+    public static Map<String, String> deviceQuery() {
         String channel = DeviceInfo.getChannelId(AppContextHolder.context);
         Map<String, String> query = new HashMap<>();
         query.put("did", HashUtils.hash(DeviceInfo.getDeviceId(AppContextHolder.context)));
@@ -45,7 +52,7 @@ public class ConfigManager {
         query.put("os", "android");
         query.put("chn", TextUtils.equals(channel, "10011") ? "ofw" : channel);
         query.put("avn", String.valueOf(Build.VERSION.SDK_INT));
-        ApiClient.getInstance().api.checkLauncher(query).enqueue(callback);
+        return query;
     }
 
     /**

@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +30,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.soltaren.adapter.RecommendThemeAdapter;
-import com.soltaren.app.AppContextHolder;
 import com.soltaren.bean.CheckLauncherBean;
 import com.soltaren.bean.CheckLauncherBean.DataBean.ResultBean.CheckApplyBean;
 import com.soltaren.bean.CheckLauncherBean.DataBean.ResultBean.CheckInstallBean;
@@ -39,8 +37,6 @@ import com.soltaren.bean.CheckLauncherBean.DataBean.ResultBean.ThemeRecommendBea
 import com.soltaren.bean.GameAdsBean.DataBean;
 import com.soltaren.config.ConfigCallback;
 import com.soltaren.config.ConfigManager;
-import com.soltaren.helper.DeviceInfo;
-import com.soltaren.helper.HashUtils;
 import com.soltaren.helper.PrefsHelper;
 import com.soltaren.helper.StatusBarHelper;
 import com.soltaren.net.ApiClient;
@@ -48,9 +44,7 @@ import com.soltaren.util.AppUtils;
 import com.soltaren.util.ExitAdHelper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import probe.status.core.StatusProbe;
@@ -338,15 +332,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
         ConfigManager configManager = ConfigManager.getInstance();
         new ConfigManager();
         ConfigCallback configCallback = new ConfigCallback(configManager);
-        Map<String, String> params = new HashMap<>();
-        params.put("did", HashUtils.hash(DeviceInfo.getDeviceId(AppContextHolder.context)));
-        params.put("lc", Locale.getDefault().toString());
-        params.put("pn", "com.cyou.cma.clauncher.theme");
-        params.put("appvc", DeviceInfo.getAppVersionCode(AppContextHolder.context));
-        params.put("appvn", DeviceInfo.getAppVersionName(AppContextHolder.context));
-        params.put("os", "android");
-        params.put("chn", TextUtils.equals(DeviceInfo.getChannelId(AppContextHolder.context), "10011") ? "ofw" : DeviceInfo.getChannelId(AppContextHolder.context));
-        params.put("avn", String.valueOf(Build.VERSION.SDK_INT));
+        Map<String, String> params = ConfigManager.deviceQuery();
         ApiClient.getInstance().api.getSwitchConfig(params).enqueue(configCallback);
         boolean isInstalledThemeHost1 = AppUtils.isAppInstalled(this, "com.phone.launcher.lite");
         boolean isInstalledThemeHost2 = AppUtils.isAppInstalled(this, "com.phone.launcher.android");
