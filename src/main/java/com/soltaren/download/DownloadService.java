@@ -63,7 +63,7 @@ public class DownloadService extends Service
    */
   private void startDownload()
   {
-    ConnectivityManager connMgr = (ConnectivityManager)getSystemService("connectivity");
+    ConnectivityManager connMgr = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
     boolean isConnected = false;
     if (connMgr != null)
     {
@@ -73,7 +73,7 @@ public class DownloadService extends Service
     }
     if (!isConnected)
     {
-      Toast.makeText(this, getString(R.string.tip_newtwork_unavailable), 1).show();
+      Toast.makeText(this, getString(R.string.tip_newtwork_unavailable), Toast.LENGTH_LONG).show();
       return;
     }
     String directory = dstFile.getParent();
@@ -92,7 +92,7 @@ public class DownloadService extends Service
     // The size comes from the intent, so a size of 0 only needs some free space.
     if(bytesSpaceFree - fileSize <= 0)
     {
-      Toast.makeText(this, R.string.tip_space_insufficient, 1).show();
+      Toast.makeText(this, R.string.tip_space_insufficient, Toast.LENGTH_LONG).show();
       return;
     }
     // Checked after the space test, so a repeated start while running still shows no duplicate
@@ -260,8 +260,7 @@ public class DownloadService extends Service
     {
     case 0:
       Intent intent = new Intent(this, ThemePreviewActivity.class);
-      // FLAG_ACTIVITY_CLEAR_TOP together with FLAG_ACTIVITY_SINGLE_TOP.
-      intent.setFlags(67108864 | 536870912);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       this.notificationBuilder.setSmallIcon(R.drawable.ic_launcher_home).setContentTitle(Txiaomimia1redminoteredmi4note4redmi4ami4maxmi5redmi3smi6themelauncher.getInstance().appName).setContentText(getString(R.string.notification_pending_content)).setAutoCancel(true).setContentIntent(pendingIntent);
       break;
@@ -269,12 +268,12 @@ public class DownloadService extends Service
       this.notificationBuilder.setProgress(100, progress, false).setContentTitle("CLauncher Download").setContentText("Download in progress " + progress + "%");
       // Only the running state holds the service in the foreground; every other status except
       // pause removes it.
-      startForeground(30808, this.notificationBuilder.build());
+      startForeground(this.notificationId, this.notificationBuilder.build());
       break;
     case 5:
     case 2:
       this.notificationBuilder.setContentTitle("Download paused");
-      this.notificationManager.notify(30808, this.notificationBuilder.build());
+      this.notificationManager.notify(this.notificationId, this.notificationBuilder.build());
       break;
     default:
       stopForeground(true);
@@ -358,9 +357,9 @@ public class DownloadService extends Service
     this.notificationId = 30808;
     this.threadCount = 3;
     this.executor = Executors.newCachedThreadPool();
-    this.notificationManager = ((NotificationManager)getSystemService("notification"));
+    this.notificationManager = ((NotificationManager)getSystemService(NOTIFICATION_SERVICE));
     this.notificationBuilder = new NotificationCompat.Builder(this);
-    this.prefs = getSharedPreferences("download_record", 0);
+    this.prefs = getSharedPreferences("download_record", MODE_PRIVATE);
   }
 
   @Override
@@ -414,8 +413,8 @@ public class DownloadService extends Service
       }
     }
 
-    // START_NOT_STICKY, so the system does not restart the service with a null intent.
-    return 2;
+    // The system does not restart the service with a null intent.
+    return START_NOT_STICKY;
   }
 
   @Override

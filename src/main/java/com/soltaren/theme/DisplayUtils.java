@@ -28,9 +28,9 @@ public final class DisplayUtils {
                     context.startActivity(intent);
                     started = true;
                 } else {
-                    // Adds FLAG_ACTIVITY_NEW_TASK, which a non-activity context needs to start an
-                    // activity; the caller's intent is changed in place.
-                    intent.addFlags(268435456);
+                    // A non-activity context needs a new task to start an activity; the caller's
+                    // intent is changed in place.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     started = true;
                 }

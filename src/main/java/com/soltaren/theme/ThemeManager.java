@@ -218,8 +218,8 @@ public final class ThemeManager {
     public final String loadIconFontColor(String packageName) {
         String color = "#ffffff";
         try {
-            // Flag 2 is CONTEXT_IGNORE_SECURITY, so another package's assets can be opened.
-            AssetManager assets = this.context.createPackageContext(packageName, 2).getAssets();
+            // Ignoring security lets another package's assets be opened.
+            AssetManager assets = this.context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY).getAssets();
             ThemeProperties themeProperties = new ThemeProperties();
             try {
                 InputStream open = assets.open("customize_theme.properties");

@@ -97,7 +97,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
 
 
     private void openPlayStore(String str) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
         intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
@@ -360,12 +360,12 @@ public class ThemePreviewActivity extends FragmentActivity   {
         String packageName = this.getPackageName();
         Context context = this.getApplicationContext();
         if (AppUtils.isGooglePlayAvailable(context)) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en"));
             intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en"));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
@@ -405,8 +405,8 @@ public class ThemePreviewActivity extends FragmentActivity   {
             if (!showApplyDialog) {
                 for (CheckApplyBean checkApplyBean : checkApplyBeanList) {
                     if (AppUtils.isPackageInstalled(this, checkApplyBean.getPackageName())) {
-                        Intent intent = new Intent("android.intent.action.MAIN");
-                        intent.addCategory("android.intent.category.LAUNCHER");
+                        Intent intent = new Intent(Intent.ACTION_MAIN);
+                        intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.setPackage(checkApplyBean.getPackageName());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         this.startActivity(intent);
