@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -103,9 +102,8 @@ public class DownloadService extends Service
     this.finishedTasks = 0;
     setStatus(1);
     updateNotification();
-    List<DownloadTask> mTasks = createTasks();
-    for (DownloadTask mTask : mTasks)
-      this.executor.execute(mTask);
+    for (DownloadTask task : createTasks())
+      this.executor.execute(task);
   }
 
   /**
@@ -130,8 +128,8 @@ public class DownloadService extends Service
    */
   private List<DownloadTask> createTasks()
   {
-    List tasks = new ArrayList(this.threadCount);
-    List downloadedBytes = loadProgress();
+    List<DownloadTask> tasks = new ArrayList<>(this.threadCount);
+    List<Integer> downloadedBytes = loadProgress();
     int averageBytes = this.fileSize / this.threadCount;
     for (int i = 0; i < this.threadCount; i++)
     {
@@ -139,7 +137,7 @@ public class DownloadService extends Service
       // An end of 0 marks the last part, which DownloadTask sends as an open range so the division
       // remainder is included.
       int end = i + 1 < this.threadCount ? averageBytes * (i + 1) - 1 : 0;
-      int downloaded = ((Integer)downloadedBytes.get(i)).intValue();
+      int downloaded = downloadedBytes.get(i);
       tasks.add(i, new DownloadTask(this, i, start, end, downloaded));
     }
     return tasks;
@@ -151,7 +149,7 @@ public class DownloadService extends Service
    */
   private List<Integer> loadProgress()
   {
-    List downloadedBytes = new ArrayList(this.threadCount);
+    List<Integer> downloadedBytes = new ArrayList<>(this.threadCount);
     boolean isLoaded = false;
     if ((this.cfgFile != null) && (this.cfgFile.exists()))
         try
@@ -165,7 +163,7 @@ public class DownloadService extends Service
             // Byte 8 of each 12-byte record is the third int, matching the offset DownloadTask
             // writes to.
             raf.seek(offset + i * 12);
-            downloadedBytes.add(i, Integer.valueOf(raf.readInt()));
+            downloadedBytes.add(i, raf.readInt());
           }
 
           raf.close();
@@ -175,7 +173,7 @@ public class DownloadService extends Service
         }
     if (!isLoaded)
       for (int i = 0; i < this.threadCount; i++)
-        downloadedBytes.add(i, Integer.valueOf(0));
+        downloadedBytes.add(i, 0);
     return downloadedBytes;
   }
 
@@ -242,14 +240,9 @@ public class DownloadService extends Service
     int progress = 0;
     if (((this.status == 1) || (this.status == 2) || (this.status == 5)) && (this.fileSize != 0))
     {
-      List downloadedBytes = loadProgress();
       int total = 0;
-      Iterator mIterator = downloadedBytes.iterator();
-      while (mIterator.hasNext())
-      {
-        int downloaded = ((Integer)mIterator.next()).intValue();
+      for (int downloaded : loadProgress())
         total += downloaded;
-      }
       // The 100L keeps the product in long. For example, 1,500,000,000 bytes done times 100 would
       // overflow an int.
       progress = (int) (100L * total / this.fileSize);

@@ -21,10 +21,6 @@ public final class HttpClientHelper {
 		defaultHeaders = new LinkedHashMap<>();
 	}
 
-	public HttpClientHelper(byte b) {
-		this();
-	}
-
 	public static HttpResponse execute(HttpRequest request) {
 		final int DEFAULT_CONNECT_TIMEOUT = 30000;
 		final int DEFAULT_READ_TIMEOUT = 30000;

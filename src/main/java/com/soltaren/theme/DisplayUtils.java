@@ -13,7 +13,7 @@ public final class DisplayUtils {
      * and -3 dp gives -5 px.
      */
     public static int dpToPx(int dp) {
-        return dp < 0 ? -((int) ((((float) (-dp)) * density) + 0.5f)) : (int) ((((float) dp) * density) + 0.5f);
+        return dp < 0 ? -((int) (-dp * density + 0.5f)) : (int) (dp * density + 0.5f);
     }
 
     /**

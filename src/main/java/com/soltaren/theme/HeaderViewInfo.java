@@ -11,7 +11,4 @@ final class HeaderViewInfo {
     FrameLayout container;
     Object data;
     boolean selectable;
-
-    HeaderViewInfo(byte unused) {
-    }
 }

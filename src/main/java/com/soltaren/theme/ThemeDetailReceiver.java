@@ -12,7 +12,7 @@ import android.content.Intent;
 final class ThemeDetailReceiver extends BroadcastReceiver {
     final ThemePreviewActivity activity;
 
-    ThemeDetailReceiver(ThemePreviewActivity activity, byte unused) {
+    ThemeDetailReceiver(ThemePreviewActivity activity) {
         this.activity = activity;
     }
 

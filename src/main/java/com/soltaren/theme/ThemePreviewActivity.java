@@ -117,7 +117,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
     }
 
     static void initPreviewPages(ThemePreviewActivity activity) {
-        activity.viewPager = (ViewPager) activity.headerView.findViewById(R.id.view_pager);
+        activity.viewPager = activity.headerView.findViewById(R.id.view_pager);
         activity.viewPager.setOffscreenPageLimit(3);
         activity.previewPaths = AppUtils.getPreviewImages(activity);
         List<View> pages = new ArrayList<>();
@@ -147,7 +147,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
         if (adapter != null && !(adapter instanceof HeaderViewAdapter)) {
             throw new IllegalStateException("Cannot add header view to grid -- setAdapter has already been called.");
         }
-        HeaderViewInfo headerInfo = new HeaderViewInfo((byte) 0);
+        HeaderViewInfo headerInfo = new HeaderViewInfo();
         FrameLayout container = new FullWidthLayout(grid, grid.getContext());
         container.addView(header);
         headerInfo.view = header;
@@ -187,23 +187,18 @@ public class ThemePreviewActivity extends FragmentActivity   {
     }
 
     static void loadRecommendThemes(ThemePreviewActivity activity) {
-        ConfigManager.getInstance();
         ConfigManager.requestRecommendThemes(new RecommendThemesCallback(activity));
     }
 
     static void installLauncher(ThemePreviewActivity activity) {
         if (activity.launcherCheckBean != null && activity.launcherCheckBean.getData().getCode() == 100) {
             CheckInstallBean checkInstall = activity.launcherCheckBean.getData().getResult().getCheckInstall();
-            activity.getPackageName();
-            activity.getPackageName();
             if (AppUtils.isGooglePlayAvailable(activity)) {
                 activity.openPlayStore(checkInstall.getInstallUrl());
             } else {
                 activity.probeUrl(checkInstall.getDownloadUrl());
             }
         } else {
-            activity.getPackageName();
-            activity.getPackageName();
             if (AppUtils.isGooglePlayAvailable(activity)) {
                 activity.openPlayStore(playStoreUrl);
             } else {
@@ -261,7 +256,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin + previewMode);
             this.findViewById(R.id.theme_layout).setLayoutParams(params);
         }
-        this.themeDetailReceiver = new ThemeDetailReceiver(this, (byte) 0);
+        this.themeDetailReceiver = new ThemeDetailReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("cyou.cma.clauncher.theme.detail.callback");
         LocalBroadcastManager.getInstance(this).registerReceiver(this.themeDetailReceiver, filter);
@@ -288,9 +283,8 @@ public class ThemePreviewActivity extends FragmentActivity   {
         this.layoutInflater = this.getLayoutInflater();
         this.layoutInflater.inflate(R.layout.custom_progressbar_layout, this.loadingLayout);
         this.customProgressBar = this.loadingLayout.findViewById(R.id.apps_customize_progressbar_lauyout);
-        CustomProgressBar progressBar = this.customProgressBar;
         Bitmap blurred = FastBlur.blur(BitmapFactory.decodeResource(this.getResources(), R.drawable.loading_wallpaper), 10);
-        progressBar.setBackgroundDrawable(new BitmapDrawable(blurred));
+        this.customProgressBar.setBackgroundDrawable(new BitmapDrawable(blurred));
         this.customProgressBar.setAnimating(true);
         this.customProgressBar.setProgress(30);
         this.recommendThemes = new ArrayList<>();
@@ -330,7 +324,6 @@ public class ThemePreviewActivity extends FragmentActivity   {
         super.onResume();
         PrefsHelper.markShown("is_first_start");
         ConfigManager configManager = ConfigManager.getInstance();
-        new ConfigManager();
         ConfigCallback configCallback = new ConfigCallback(configManager);
         Map<String, String> params = ConfigManager.deviceQuery();
         ApiClient.getInstance().api.getSwitchConfig(params).enqueue(configCallback);
@@ -350,7 +343,6 @@ public class ThemePreviewActivity extends FragmentActivity   {
         }
         this.privacyPolicyText.setOnClickListener(new PrivacyClickListener(this));
         this.startAutoScroll();
-        ConfigManager configManager2 = ConfigManager.getInstance();
         ConfigManager.checkLauncher(new ThemeCheckCallback(
                 this
         ));
