@@ -77,15 +77,15 @@ public class Txiaomimia1redminoteredmi4note4redmi4ami4maxmi5redmi3smi6themelaunc
                 // The path is always built from getFilesDir, so this check never fails here.
                 if (!TextUtils.isEmpty(downloadDir)) {
                     File file = new File(downloadDir);
-                    String digRet = "configFileDownloadDir 要设置的文件下载保存目录：" + downloadDir;
+                    String logPrefix = "configFileDownloadDir 要设置的文件下载保存目录：" + downloadDir;
                     if (!file.exists()) {
-                        DownloadLog.log(DownloadConfiguration.getLogTag(), digRet + " 还不存在，需要创建！");
+                        DownloadLog.log(DownloadConfiguration.getLogTag(), logPrefix + " 还不存在，需要创建！");
                         // A failed mkdirs is only logged; the path is still handed to the
                         // downloader.
                         boolean isSuc = file.mkdirs();
-                        DownloadLog.log(DownloadConfiguration.getLogTag(), digRet + " 创建" + (isSuc ? "成功！" : "失败！"));
+                        DownloadLog.log(DownloadConfiguration.getLogTag(), logPrefix + " 创建" + (isSuc ? "成功！" : "失败！"));
                     } else {
-                        DownloadLog.log(DownloadConfiguration.getLogTag(), digRet + " 已存在，不需要创建！");
+                        DownloadLog.log(DownloadConfiguration.getLogTag(), logPrefix + " 已存在，不需要创建！");
                     }
                     config.downloadDir = downloadDir;
                 }

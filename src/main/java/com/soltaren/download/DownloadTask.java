@@ -38,8 +38,8 @@ final class DownloadTask
 
         try
         {
-            URL mURL = new URL(this.service.strDownloadUrl);
-            conn = (HttpURLConnection)mURL.openConnection();
+            URL url = new URL(this.service.strDownloadUrl);
+            conn = (HttpURLConnection)url.openConnection();
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setRequestMethod("GET");

@@ -36,8 +36,8 @@ public class HeaderGridView extends GridView {
 	}
 
 	@Override
-	protected void onMeasure(int arg0, int arg1) {
-		super.onMeasure(arg0, arg1);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		ListAdapter adapter = getAdapter();
 		if (adapter != null) {

@@ -16,7 +16,7 @@ final class ThemeInfoModelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ThemeInfoModel[i];
+    public final Object[] newArray(int size) {
+        return new ThemeInfoModel[size];
     }
 }

@@ -16,7 +16,7 @@ final class ThemeInfoModelPreviewCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ThemeInfoModel.Preview[i];
+    public final Object[] newArray(int size) {
+        return new ThemeInfoModel.Preview[size];
     }
 }

@@ -229,8 +229,8 @@ public final class ThemeManager {
                 open.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             String property = themeProperties.properties.getProperty("icon_font_color");
             color = new StringBuilder("#").append(property == null ? "" : property).toString();
@@ -241,8 +241,8 @@ public final class ThemeManager {
             // The static color changes only when the package context was created; otherwise the
             // old value stays.
             iconFontColor = color;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return color;
     }

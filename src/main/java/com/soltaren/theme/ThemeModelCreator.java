@@ -16,7 +16,7 @@ final class ThemeModelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ThemeModel[i];
+    public final Object[] newArray(int size) {
+        return new ThemeModel[size];
     }
 }

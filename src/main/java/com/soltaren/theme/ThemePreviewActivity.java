@@ -56,7 +56,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
     static String playStoreUrl = "market://details?id=com.phone.launcher.lite&referrer=channel_id%3Dthemes%26utm_source%3Dthemes%26utm_medium%3DthemePkg%26utm_campaign%3Ddiy";
     static String apkDownloadUrl = "https://downloads.example/apk/launcher-lite-release.apk";
     private boolean hasStatusBarInset;
-    public int previewMode;
+    public int statusBarHeight;
     RelativeLayout themeLayout;
     RelativeLayout fragmentLayout;
     LinearLayout middleLayout;
@@ -96,8 +96,8 @@ public class ThemePreviewActivity extends FragmentActivity   {
     String[] previewPaths;
 
 
-    private void openPlayStore(String str) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+    private void openPlayStore(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
@@ -237,7 +237,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.hasStatusBarInset = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
                 AppUtils.getStatusBarHeight(this) > 0;
-        previewMode = AppUtils.getStatusBarHeight(this);
+        statusBarHeight = AppUtils.getStatusBarHeight(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarHelper statusBarHelper = new StatusBarHelper(this);
             statusBarHelper.statusBarTintEnabled = true;
@@ -253,7 +253,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
         this.setContentView(R.layout.theme_preview_activity);
         if (this.hasStatusBarInset) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.findViewById(R.id.theme_layout).getLayoutParams();
-            params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin + previewMode);
+            params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin + statusBarHeight);
             this.findViewById(R.id.theme_layout).setLayoutParams(params);
         }
         this.themeDetailReceiver = new ThemeDetailReceiver(this);
