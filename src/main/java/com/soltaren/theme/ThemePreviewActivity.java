@@ -131,7 +131,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
         View noticePage = inflater.inflate(R.layout.preview_notice_page1, null);
         pages.add(firstPage);
         pages.add(secondPage);
-        if (AppUtils.isGooglePlayAvailable(activity)) {
+        if (AppUtils.isGooglePlayInstalled(activity)) {
             pages.add(noticePage);
         }
         activity.pageViews = pages;
@@ -193,13 +193,13 @@ public class ThemePreviewActivity extends FragmentActivity   {
     static void installLauncher(ThemePreviewActivity activity) {
         if (activity.launcherCheckBean != null && activity.launcherCheckBean.getData().getCode() == 100) {
             CheckInstallBean checkInstall = activity.launcherCheckBean.getData().getResult().getCheckInstall();
-            if (AppUtils.isGooglePlayAvailable(activity)) {
+            if (AppUtils.isGooglePlayInstalled(activity)) {
                 activity.openPlayStore(checkInstall.getInstallUrl());
             } else {
                 activity.probeUrl(checkInstall.getDownloadUrl());
             }
         } else {
-            if (AppUtils.isGooglePlayAvailable(activity)) {
+            if (AppUtils.isGooglePlayInstalled(activity)) {
                 activity.openPlayStore(playStoreUrl);
             } else {
                 activity.probeUrl(apkDownloadUrl);
@@ -351,7 +351,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
     public void toRate(View view) {
         String packageName = this.getPackageName();
         Context context = this.getApplicationContext();
-        if (AppUtils.isGooglePlayAvailable(context)) {
+        if (AppUtils.isGooglePlayInstalled(context)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en"));
             intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -370,7 +370,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
         if (this.launcherCheckBean != null && this.launcherCheckBean.getData().getCode() == 100) {
             List<CheckApplyBean> checkApplyBeans = this.launcherCheckBean.getData().getResult().getCheckApply();
             for (CheckApplyBean checkApplyBean : checkApplyBeans) {
-                if (AppUtils.isPackageInstalled(this, checkApplyBean.getPackageName())) {
+                if (AppUtils.isAppInstalled(this, checkApplyBean.getPackageName())) {
                     checkApplyBeanList.add(checkApplyBean);
                 }
             }
@@ -388,7 +388,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
             defaultApplyBeans.add(checkApplyBean2);
             defaultApplyBeans.add(checkApplyBean3);
             for (CheckApplyBean checkApplyBean : defaultApplyBeans) {
-                if (AppUtils.isPackageInstalled(this, checkApplyBean.getPackageName())) {
+                if (AppUtils.isAppInstalled(this, checkApplyBean.getPackageName())) {
                     checkApplyBeanList.add(checkApplyBean);
                 }
             }
@@ -396,7 +396,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
         if (checkApplyBeanList.size() > 1) {
             if (!showApplyDialog) {
                 for (CheckApplyBean checkApplyBean : checkApplyBeanList) {
-                    if (AppUtils.isPackageInstalled(this, checkApplyBean.getPackageName())) {
+                    if (AppUtils.isAppInstalled(this, checkApplyBean.getPackageName())) {
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.setPackage(checkApplyBean.getPackageName());

@@ -20,16 +20,8 @@ public final class AppUtils {
         }
     }
 
-    public static boolean isPackageInstalled(Context context, String packageName) {
-        return isAppInstalled(context, packageName);
-    }
-
     public static boolean isGooglePlayInstalled(Context context) {
         return isAppInstalled(context, GOOGLE_PLAY);
-    }
-
-    public static boolean isGooglePlayAvailable(Context context) {
-        return isGooglePlayInstalled(context);
     }
 
     /**
