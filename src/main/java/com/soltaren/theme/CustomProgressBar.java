@@ -81,8 +81,6 @@ public class CustomProgressBar extends LinearLayout {
 		setNeedPercent(needPercent);
 		handler = new ProgressUpdateHandler(this);
 		// Start icon animation
-		int[] ctrPoint = new int[2];
-		iconView.getLocationOnScreen(ctrPoint);
 		transAnim = new TranslateAnimation(0, 0, 0, 20);
 		transAnim.setDuration(600);
 		transAnim.setInterpolator(new DecelerateInterpolator());
