@@ -397,12 +397,7 @@ public class ThemePreviewActivity extends FragmentActivity   {
             if (!showApplyDialog) {
                 for (CheckApplyBean checkApplyBean : checkApplyBeanList) {
                     if (AppUtils.isAppInstalled(this, checkApplyBean.getPackageName())) {
-                        Intent intent = new Intent(Intent.ACTION_MAIN);
-                        intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                        intent.setPackage(checkApplyBean.getPackageName());
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        this.startActivity(intent);
-                        this.finish();
+                        applyWith(checkApplyBean, false);
                         break;
                     }
                 }
